@@ -265,8 +265,6 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 		mFx = getResources().getStringArray(R.array.fx_array); // список fx в массиве mFx
 		mMusic = getResources().getStringArray(R.array.music_array);		
 		maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		// Used only as deck B's divisor in cross_volume. With maxVolume 15 it is 31, so deck B
-		// level there is progress/31.
 		maxCrossVolume = maxVolume * 2 + 1;
 		
 		Arrays.fill(loopflag, false);
@@ -282,11 +280,11 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 	    	mPlayerLoop[i].setLooping(true);
 	    }
 	    // Priority 0 on deck A's session. The equalizer buttons are shown only when the device
-	    // reports a band count other than 5.
+	    // reports the 5 bands that EqualizerView has bars for.
 	    mEqualizer = new Equalizer(0, mPlayers[0].getAudioSessionId());
 	    mNumberOfBands = mEqualizer.getNumberOfBands();
 	    Log.d("myLogs", "mn "+mNumberOfBands);
-	    if (mNumberOfBands != 5){
+	    if (mNumberOfBands == 5){
 	    	ImageView btn_eqB = (ImageView) findViewById(R.id.btn_eqB);
 	    	ImageView btn_eqA = (ImageView) findViewById(R.id.btn_eqA);
 	    	btn_eqA.setVisibility(View.VISIBLE);
@@ -381,7 +379,7 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
     private void cross_volume(int progress){
 	    float levelVolume_A = (float)sbVolumeA.getProgress() / maxVolume;        
         float cross_progress = (float)progress / 100;
-        float levelVolume_B = (float)sbVolumeB.getProgress() / maxCrossVolume;
+        float levelVolume_B = (float)sbVolumeB.getProgress() / maxVolume;
         for(int i = 0; i < mPlayers.length; i++){
         	// A stopped deck only gets its new volume. It is not started here.
         	if(!mPlayers[i].isPlaying()){
@@ -415,8 +413,7 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
     }
     
     /**
-     * Same gain formulas as cross_volume, but the level comes from progress/maxVolume for both
-     * decks.
+     * Same gain formulas as cross_volume, with the level from progress/maxVolume for both decks.
      */
     private void level_volume(int progress, int i){
     	float cross_progress = (float)sbCrossVolume.getProgress() / 100;
