@@ -507,8 +507,9 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 			    	currentFX = mFx.length - 1;
 			    }
 			    btnFx.setText(mFx[currentFX]);
+			    spFX.unload(FX);
 			    FX = spFX.load(this, fxId[currentFX], 1);
-			    spFX.setRate(FX, (float)(sbPitchFX.getProgress() * 2) / 100.f );
+			    spFX.setRate(streamFX, (float)(sbPitchFX.getProgress() * 2) / 100.f );
 			}
 			break;
 		case R.id.iv_fx_right:{ // Правые стрелочки эффектов			      
@@ -518,8 +519,9 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 				currentFX = 0;
 			}
 			btnFx.setText(mFx[currentFX]);	
+			spFX.unload(FX);
 			FX = spFX.load(this, fxId[currentFX], 1);
-			spFX.setRate(FX, (float)(sbPitchFX.getProgress() * 2) / 100.f );
+			spFX.setRate(streamFX, (float)(sbPitchFX.getProgress() * 2) / 100.f );
 		}
 			break;
 		case R.id.btn_fx: //если нажали кнопку
@@ -769,8 +771,12 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 	}
 	@Override
 	protected void onDestroy() {
-		// Players are released before the activity is torn down.
+		// Players, sound pools and the equalizer are released before the activity is torn down.
 		releaseMP();
+		sp.release();
+		sp2.release();
+		spFX.release();
+		mEqualizer.release();
 		super.onDestroy();
 	}	
 	//Выбор трека с карты памяти//
@@ -816,11 +822,10 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 		// The playing state is captured before the old player is released, so the new track starts
 		// only if the old one was playing.
 		boolean playFlag = mPlayers[index].isPlaying();
-		MPrelease(mPlayers[index]);
-		mPlayers[index] = new MediaPlayer();
+		MediaPlayer player = new MediaPlayer();
 		try {
-			// A failure here is only logged, and the steps below still run on the same player.
-			mPlayers[index].setDataSource(url);
+			// A failure here is only logged; prepare below then fails too.
+			player.setDataSource(url);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -830,14 +835,20 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		mPlayers[index].setAudioStreamType(AudioManager.STREAM_MUSIC);
+		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
-			mPlayers[index].prepare();
+			player.prepare();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			player.release(); // the track can't be played: the deck keeps its old one
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			player.release();
+			return;
 		}
+		MPrelease(mPlayers[index]);
+		mPlayers[index] = player;
 		mPlayers[index].setLooping(true);
 		// The new player gets the current crossfader and level volumes before it can start.
 		setCurrentVolume(index);

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
 
@@ -241,6 +243,18 @@ public class MainActivityTest {
 		assertEquals(DataSource.toDataSource("/sdcard/Music/new.mp3"), shadowOf(MainActivity.mPlayers[1]).getDataSource());
 		assertTrue(MainActivity.mPlayers[1].isPlaying());
 		assertTrue(MainActivity.mPlayers[1].isLooping());
+	}
+
+	@Test
+	public void unreadableTrackLeavesDeckPlayingItsOldTrack() {
+		MediaPlayer old = MainActivity.mPlayers[0];
+		press(main.findViewById(R.id.iv_playA));
+		ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/Music/bad.mp3"), new IOException("unreadable"));
+		// As on a device, prepare throws when no source was set.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE));
+		ListViewActivityTest.chooseTrack(controller, R.id.iv_loadA, "/sdcard/Music/bad.mp3", true);
+		assertSame(old, MainActivity.mPlayers[0]);
+		assertTrue(old.isPlaying());
 	}
 
 	@Test
