@@ -142,7 +142,7 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
     	// the same key.
     	i.putExtra(pack+"audioSessionId", mPlayers[0].getAudioSessionId());
     	goToSD = true;
-    	Log.d("myLogs", "id = "+mPlayers[0].getAudioSessionId());
+    	Log.d(LOG_TAG, "id = "+mPlayers[0].getAudioSessionId());
 		startActivityForResult(i, 1);
     }
     /**
@@ -159,7 +159,7 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 				Intent i = new Intent(MainActivity.this, EqualizerView.class);
 		    	i.putExtra(pack+"audioSessionId", mPlayers[1].getAudioSessionId());
 		    	goToSD = true;
-		    	Log.d("myLogs", "id = "+mPlayers[1].getAudioSessionId());
+		    	Log.d(LOG_TAG, "id = "+mPlayers[1].getAudioSessionId());
 				startActivityForResult(i, 1);
 	         }
 	        
@@ -168,7 +168,7 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 				Intent i = new Intent(MainActivity.this, EqualizerView.class);
 		    	i.putExtra(pack+"audioSessionId", mPlayers[1].getAudioSessionId());
 				goToSD = true;
-				Log.d("myLogs", "id = "+mPlayers[1].getAudioSessionId());
+				Log.d(LOG_TAG, "id = "+mPlayers[1].getAudioSessionId());
 				startActivityForResult(i, 1);
 	         }
 	        
@@ -283,7 +283,7 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 	    // reports the 5 bands that EqualizerView has bars for.
 	    mEqualizer = new Equalizer(0, mPlayers[0].getAudioSessionId());
 	    mNumberOfBands = mEqualizer.getNumberOfBands();
-	    Log.d("myLogs", "mn "+mNumberOfBands);
+	    Log.d(LOG_TAG, "mn "+mNumberOfBands);
 	    if (mNumberOfBands == 5){
 	    	ImageView btn_eqB = (ImageView) findViewById(R.id.btn_eqB);
 	    	ImageView btn_eqA = (ImageView) findViewById(R.id.btn_eqA);
