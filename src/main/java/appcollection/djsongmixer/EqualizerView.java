@@ -100,7 +100,7 @@ public class EqualizerView extends Activity implements OnSeekBarChangeListener {
 				Log.d(LOG_TAG, "i=" + i);
 				// Inverse of the shift in init: progress 0 sets -1500, 1500 sets 0, 3000 sets
 				// +1500.
-				mEqualizer.setBandLevel((short) i, (short) (progress - 1500));
+				mEqualizer.setBandLevel(i, (short) (progress - 1500));
 				break;
 			}
 		}

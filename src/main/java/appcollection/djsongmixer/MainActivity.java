@@ -366,7 +366,7 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 			break;
 		case R.id.sb_pitch_fx:
 			// progress*2/100 maps progress 50 to the normal rate 1.0 and progress 100 to 2.0.
-			spFX.setRate(streamFX, (float)(progress * 2) / 100.f );
+			spFX.setRate(streamFX, progress * 2 / 100.f );
 			break;
 		}
 	}
@@ -421,24 +421,24 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 			mPlayers[i].pause();
 			switch (i) {
 			case 0: 
-				mPlayers[i].setVolume((float)(progress * (.75f - cross_progress)) / maxVolume, 
-	        			(float)(progress * (.75f - cross_progress)) / maxVolume);
+				mPlayers[i].setVolume(progress * (.75f - cross_progress) / maxVolume, 
+	        			progress * (.75f - cross_progress) / maxVolume);
 				break;
 			case 1:
-				mPlayers[i].setVolume((float)(progress * cross_progress) / maxVolume , 
-	        			(float)(progress * cross_progress) / maxVolume);
+				mPlayers[i].setVolume(progress * cross_progress / maxVolume , 
+	        			progress * cross_progress / maxVolume);
 				break;			
 			}
 			mPlayers[i].start();
 		} else {
 			switch (i) {
 			case 0: 
-				mPlayers[i].setVolume((float)(progress * (.75f - cross_progress)) / maxVolume, 
-	        			(float)(progress * (.75f - cross_progress)) / maxVolume);
+				mPlayers[i].setVolume(progress * (.75f - cross_progress) / maxVolume, 
+	        			progress * (.75f - cross_progress) / maxVolume);
 				break;
 			case 1:
-				mPlayers[i].setVolume((float)(progress * cross_progress) / maxVolume , 
-	        			(float)(progress * cross_progress) / maxVolume);
+				mPlayers[i].setVolume(progress * cross_progress / maxVolume , 
+	        			progress * cross_progress / maxVolume);
 				break;			
 			}		    		
 		}
@@ -509,7 +509,7 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 			    btnFx.setText(mFx[currentFX]);
 			    spFX.unload(FX);
 			    FX = spFX.load(this, fxId[currentFX], 1);
-			    spFX.setRate(streamFX, (float)(sbPitchFX.getProgress() * 2) / 100.f );
+			    spFX.setRate(streamFX, sbPitchFX.getProgress() * 2 / 100.f );
 			}
 			break;
 		case R.id.iv_fx_right:{ // Правые стрелочки эффектов			      
@@ -521,12 +521,12 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
 			btnFx.setText(mFx[currentFX]);	
 			spFX.unload(FX);
 			FX = spFX.load(this, fxId[currentFX], 1);
-			spFX.setRate(streamFX, (float)(sbPitchFX.getProgress() * 2) / 100.f );
+			spFX.setRate(streamFX, sbPitchFX.getProgress() * 2 / 100.f );
 		}
 			break;
 		case R.id.btn_fx: //если нажали кнопку
 			// The +0.01 keeps the rate above zero when the pitch bar is at 0.
-			streamFX = spFX.play(FX, 0.75f, 0.75f, 0, 0, (float)(sbPitchFX.getProgress() * 2) / 100.f + 0.01f);
+			streamFX = spFX.play(FX, 0.75f, 0.75f, 0, 0, sbPitchFX.getProgress() * 2 / 100.f + 0.01f);
 			break;
 		case R.id.btn_sync: //если нажали кнопку					
 			sync();
