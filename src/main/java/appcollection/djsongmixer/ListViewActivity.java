@@ -89,8 +89,7 @@ public class ListViewActivity extends Activity {
 			}
 			media1.close();
 		}
-		int i = 0;
-		for (i = 0; i < paths.size(); i++) {
+		for (int i = 0; i < paths.size(); i++) {
 			// For "/sdcard/a.mp3" this gives "a.mp3"; with no slash, lastIndexOf gives -1 and the
 			// whole path is kept.
 			names.addElement(paths.get(i).substring(
@@ -109,7 +108,6 @@ public class ListViewActivity extends Activity {
 		} else {
 
 			url = paths.elementAt(pos);
-			int duration = url.length();
 		}
 	}
 
