@@ -185,10 +185,10 @@ public class MainActivity extends Activity implements SoundPool.OnLoadCompleteLi
      */
 	public void share(View v){
 		
-		String apName = "https://play.google.com/store/apps/details?id=" + getPackageName();
+		String appLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
-		shareIntent.putExtra(Intent.EXTRA_TEXT, apName);
+		shareIntent.putExtra(Intent.EXTRA_TEXT, appLink);
 		shareIntent.setType("text/plain");
 		startActivity(shareIntent);
 	}

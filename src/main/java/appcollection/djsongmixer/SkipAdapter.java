@@ -76,10 +76,10 @@ public class SkipAdapter extends BaseAdapter {
 		holder.llmain.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Uri uri = Uri.parse(list.get(position).getUrl());
-				Intent q = new Intent(Intent.ACTION_VIEW, uri);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				// With no app to handle the uri, the click does nothing.
 				try {
-					context.startActivity(q);
+					context.startActivity(intent);
 				} catch (ActivityNotFoundException e) {
 				}
 
